@@ -106,15 +106,15 @@ public class Tab5LoveActivity extends BaseActivity implements View.OnClickListen
      */
     public void reload(List<LoveTreeDo> list) {
         mPullToRefreshView.onHeaderRefreshComplete();
+        dismissLoadingDialog();
 
-        // If filtering leaves nothing, the old data stays and the loading dialog opened in
-        // initData is not dismissed here. Calling setAdapter again resets the scroll position.
+        // If filtering leaves nothing, the old data stays. Calling setAdapter again resets the
+        // scroll position.
         if (screenList(list).size() != 0) {
             data = new ArrayList<LoveTreeDo>(screenList(list));
             sectionedAdapter.setData(data);
             sectionedAdapter.notifyDataSetChanged();
             listView.setAdapter(sectionedAdapter);
-            dismissLoadingDialog();
         }
 
     }
@@ -124,11 +124,12 @@ public class Tab5LoveActivity extends BaseActivity implements View.OnClickListen
     }
 
     /**
-     * With no data nothing is requested, and the footer spinner is not completed on this path. The
-     * cursor is the utime of the last kept entry.
+     * With no data nothing is requested, and the footer refresh completes at once. The cursor is
+     * the utime of the last kept entry.
      */
     private void load(boolean force) {
         if (data == null || data.size() == 0) {
+            mPullToRefreshView.onFooterRefreshComplete();
             return;
         }
         time = data.get(data.size() - 1).getUtime();
