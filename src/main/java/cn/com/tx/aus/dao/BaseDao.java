@@ -29,5 +29,6 @@ public class BaseDao extends SQLiteOpenHelper {
 
     public void clear() {
         getWritableDatabase().delete(table, null, null);
+        close();
     }
 }

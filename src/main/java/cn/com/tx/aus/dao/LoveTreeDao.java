@@ -27,6 +27,7 @@ public class LoveTreeDao extends BaseDao {
             list.add(GSON.fromJson(c.getString(0), LoveTreeDo.class));
         }
         c.close();
+        close();
         return list;
     }
 
@@ -38,5 +39,6 @@ public class LoveTreeDao extends BaseDao {
             values.put("data", GSON.toJson(item));
             getWritableDatabase().replace("love_tree", null, values);
         }
+        close();
     }
 }
