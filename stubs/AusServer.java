@@ -11,9 +11,7 @@ import com.sun.net.httpserver.HttpHandler;
 import com.sun.net.httpserver.HttpServer;
 
 import java.io.File;
-import java.io.FileInputStream;
 import java.io.IOException;
-import java.io.InputStreamReader;
 import java.io.OutputStream;
 import java.net.InetSocketAddress;
 import java.nio.file.Files;
@@ -26,19 +24,15 @@ public class AusServer implements HttpHandler {
     private final JsonArray posts;
     private final File faces = Files.createTempDirectory("faces").toFile();
 
-    private AusServer(int port) throws IOException {
-        JsonObject data = JsonParser.parseReader(new InputStreamReader(new FileInputStream("stubs/aus.json"),
-                "UTF-8")).getAsJsonObject();
+    public AusServer(int port) throws IOException {
+        JsonObject data = JsonParser.parseReader(Files.newBufferedReader(new File("stubs/aus.json").toPath()))
+                .getAsJsonObject();
         users = data.getAsJsonObject("users");
         posts = data.getAsJsonArray("posts");
         server = HttpServer.create(new InetSocketAddress("localhost", port), 0);
         server.createContext("/", this);
         server.start();
         this.port = server.getAddress().getPort();
-    }
-
-    public static AusServer start(int port) throws IOException {
-        return new AusServer(port);
     }
 
     public void stop() {
@@ -55,14 +49,9 @@ public class AusServer implements HttpHandler {
         if (path.equals("/user") && user != null) {
             send(exchange, 200, user.toString().getBytes("UTF-8"));
         } else if (path.equals("/face") && user != null) {
-            byte[] body = exchange.getRequestBody().readAllBytes();
-            if (body.length == 0) {
-                send(exchange, 400, "empty".getBytes());
-            } else {
-                Files.write(new File(faces, value + ".jpg").toPath(), body);
-                user.addProperty("face", "http://localhost:" + port + "/faces/" + value + ".jpg");
-                send(exchange, 200, user.get("face").getAsString().getBytes());
-            }
+            Files.write(new File(faces, value + ".jpg").toPath(), exchange.getRequestBody().readAllBytes());
+            user.addProperty("face", "http://localhost:" + port + "/faces/" + value + ".jpg");
+            send(exchange, 200, user.get("face").getAsString().getBytes());
         } else if (path.startsWith("/faces/") && face.isFile()) {
             send(exchange, 200, Files.readAllBytes(face.toPath()));
         } else if (path.equals("/lovetree")) {
@@ -70,7 +59,7 @@ public class AusServer implements HttpHandler {
             JsonArray page = new JsonArray();
             for (JsonElement post : posts) {
                 JsonObject item = post.getAsJsonObject().deepCopy();
-                if (item.get("utime").getAsLong() < value && page.size() < 10) {
+                if (item.get("utime").getAsLong() < value && page.size() < 3) {
                     item.add("user", users.get(item.remove("uid").getAsString()));
                     page.add(item);
                 }

@@ -10,7 +10,7 @@ public class AppStart {
 
     @Test
     public void start() throws Exception {
-        F.SERVER = "http://localhost:" + AusServer.start(0).port;
+        F.SERVER = "http://localhost:" + new AusServer(0).port;
         System.out.println(TabsTest.show());
     }
 }

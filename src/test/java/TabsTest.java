@@ -56,7 +56,7 @@ public class TabsTest {
 
     @Before
     public void startServer() throws Exception {
-        server = AusServer.start(0);
+        server = new AusServer(0);
         F.SERVER = "http://localhost:" + server.port;
     }
 
@@ -65,7 +65,7 @@ public class TabsTest {
         server.stop();
     }
 
-    static void settle() throws InterruptedException {
+    static void settle() throws Exception {
         final CountDownLatch done = new CountDownLatch(1);
         ThreadUtil.execute(new Runnable() {
             @Override
@@ -77,7 +77,7 @@ public class TabsTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    private static <T extends Activity> T open(Class<T> tab, String user) throws InterruptedException {
+    private static <T extends Activity> T open(Class<T> tab, String user) throws Exception {
         F.user = new Gson().fromJson(user, UserDo.class);
         T activity = Robolectric.buildActivity(tab).setup().get();
         settle();
@@ -132,6 +132,10 @@ public class TabsTest {
     @Test
     public void meUploadsTheCroppedAlbumPictureOrSaysItFailed() throws Exception {
         Tab4MeActivity a = open(Tab4MeActivity.class, "{uid:1}");
+        click(a, R.id.face);
+        click(a, R.id.ok);
+        shadowOf(a).receiveResult(shadowOf(a).getNextStartedActivityForResult().intent, 0, null);
+        assertNull(shadowOf(a).getNextStartedActivityForResult());
         for (int round = 0; round < 2; round++) {
             click(a, R.id.face);
             click(a, R.id.cancle);
@@ -185,20 +189,20 @@ public class TabsTest {
     @Test
     public void loveDragUpLoadsTheOlderPageOnceAndAnEmptyPageKeepsTheList() throws Exception {
         Tab5LoveActivity a = open(Tab5LoveActivity.class, "{uid:1,sex:1}");
-        ((ListView) a.findViewById(R.id.pinnedListView)).setSelection(7);
-        settle();
-        for (int pull = 0; pull < 2; pull++) {
+        for (int pull = 0; pull < 6; pull++) {
             View view = a.findViewById(R.id.main_pull_refresh_view);
             view.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 9, 300, 0));
             view.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_MOVE, 9, 100, 0));
+            if (pull % 2 == 1) {
+                settle();
+            }
         }
-        settle();
-        assertEquals(9, rows(a).getCount());
+        assertEquals(6, rows(a).getCount());
         assertEquals(12, new LoveTreeDao(a).getLoveTreeCache(Long.MAX_VALUE).size());
         a.showClipLoadingDialog("加载中...");
         a.reload(new ArrayList<LoveTreeDo>());
         assertFalse(ShadowDialog.getLatestDialog().isShowing());
-        assertEquals(9, rows(a).getCount());
+        assertEquals(6, rows(a).getCount());
     }
 
     @Test

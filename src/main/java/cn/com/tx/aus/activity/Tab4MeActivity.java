@@ -350,7 +350,7 @@ public class Tab4MeActivity extends BaseActivity implements View.OnClickListener
     }
 
     /**
-     * resultCode is not checked here. Only request 10 guards against missing data.
+     * Only request 11 checks resultCode. Only request 10 guards against missing data.
      */
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
@@ -368,7 +368,9 @@ public class Tab4MeActivity extends BaseActivity implements View.OnClickListener
                 break;
             // 拍照
             case 11:
-
+                if (resultCode != RESULT_OK) {
+                    break;
+                }
                 // Crops whatever is at the fixed camera path. The crop source is temp.jpg, and its
                 // destination is tempFile.
                 File temp = new File(F.USER_PIC_LOCAL + "/temp.jpg");

@@ -115,6 +115,7 @@ public class Tab5LoveActivity extends BaseActivity implements View.OnClickListen
             sectionedAdapter.setData(data);
             sectionedAdapter.notifyDataSetChanged();
             listView.setAdapter(sectionedAdapter);
+            time = Long.MAX_VALUE;
         }
 
     }
@@ -125,14 +126,14 @@ public class Tab5LoveActivity extends BaseActivity implements View.OnClickListen
 
     /**
      * With no data nothing is requested, and the footer refresh completes at once. The cursor is
-     * the utime of the last kept entry.
+     * the older of time and the utime of the last kept entry.
      */
     private void load(boolean force) {
         if (data == null || data.size() == 0) {
             mPullToRefreshView.onFooterRefreshComplete();
             return;
         }
-        time = data.get(data.size() - 1).getUtime();
+        time = Math.min(time, data.get(data.size() - 1).getUtime());
         Log.d("TAG", "LoadLoveTreeData");
         ThreadUtil.execute(new LoveTreeLoadRunnable(time, false, handler));
     }
@@ -155,12 +156,12 @@ public class Tab5LoveActivity extends BaseActivity implements View.OnClickListen
 
     public void loadmore(List<LoveTreeDo> nextData) {
         mPullToRefreshView.onFooterRefreshComplete();
-        // A null page appends nothing. Any non-null page, even an empty one, is filtered and
-        // appended. Filtered-out entries never reach data, so they don't move the next load
-        // cursor.
+        // A non-empty page is filtered and appended, and its last entry, kept or not, moves the
+        // next load cursor.
         if (nextData == null) {
             nextData = new ArrayList<LoveTreeDo>();
-        } else if (nextData.size() >= 0) {
+        } else if (nextData.size() > 0) {
+            time = nextData.get(nextData.size() - 1).getUtime();
             data.addAll(screenList(nextData));
             sectionedAdapter.setData(data);
             sectionedAdapter.notifyDataSetChanged();
