@@ -187,7 +187,7 @@ public class TabsTest {
     }
 
     @Test
-    public void loveDragUpLoadsTheOlderPageOnceAndAnEmptyPageKeepsTheList() throws Exception {
+    public void loveDragUpLoadsEachOlderPageOnceAndAnEmptyPageKeepsTheList() throws Exception {
         Tab5LoveActivity a = open(Tab5LoveActivity.class, "{uid:1,sex:1}");
         for (int pull = 0; pull < 6; pull++) {
             View view = a.findViewById(R.id.main_pull_refresh_view);
