@@ -91,7 +91,7 @@ public class Tab4MeActivity extends BaseActivity implements View.OnClickListener
         initView();
         initData();
 
-        Log.e("maincc", "tab5_oncreate");
+        Log.e("maincc", "tab4_oncreate");
 
 
     }
@@ -108,7 +108,7 @@ public class Tab4MeActivity extends BaseActivity implements View.OnClickListener
     @Override
     protected void onResume() {
         super.onResume();
-        Log.e("maincc", "tab5_onresume");
+        Log.e("maincc", "tab4_onresume");
         ImageUtil.setViewImage(face, F.user.getFace(), R.drawable.default_avatar);
         name.setText(F.user.getNick());
         signature.setText(F.user.getSummary());
