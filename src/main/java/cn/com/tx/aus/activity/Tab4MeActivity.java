@@ -158,7 +158,7 @@ public class Tab4MeActivity extends BaseActivity implements View.OnClickListener
 
         // The null check avoids unboxing a null Boolean. The row is only ever hidden here and
         // never shown again, so it stays gone for the life of this activity.
-        if (F.user.getVId() != null && F.user.getVId() == true) {
+        if (F.user.getVId() != null && F.user.getVId()) {
             rl_idcard.setVisibility(View.GONE);
         }
     }
