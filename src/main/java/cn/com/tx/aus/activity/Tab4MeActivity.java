@@ -269,12 +269,12 @@ public class Tab4MeActivity extends BaseActivity implements View.OnClickListener
                 startActivity(toMonthVip);
                 break;
             case R.id.rl1:
-                Intent intent1 = new Intent(this, PersonalEditActivity.class);
-                startActivity(intent1);
+                Intent goEdit = new Intent(this, PersonalEditActivity.class);
+                startActivity(goEdit);
                 break;
             case R.id.rl2:
-                Intent intent2 = new Intent(this, PersonalPhotoActivity.class);
-                startActivity(intent2);
+                Intent goPhoto = new Intent(this, PersonalPhotoActivity.class);
+                startActivity(goPhoto);
                 break;
             case R.id.rl_friend:
                 Intent intent_rl_friend = new Intent(this, PersonalWantActivity.class);
@@ -289,29 +289,29 @@ public class Tab4MeActivity extends BaseActivity implements View.OnClickListener
                 startActivity(intent_rl_phone);
                 break;
             case R.id.rl3:
-                Intent intent8;
+                Intent goLookme;
                 if (VipUtil.isVipUser(F.user.getVip())) {
-                    intent8 = new Intent(this, LookmeVipActivity.class);
+                    goLookme = new Intent(this, LookmeVipActivity.class);
                 } else {
-                    intent8 = new Intent(this, LookmeActivity.class);
+                    goLookme = new Intent(this, LookmeActivity.class);
                 }
-                startActivity(intent8);
+                startActivity(goLookme);
 
                 break;
 
             case R.id.rl4:
-                Intent intent7 = new Intent(this, ExchangePhoneActivity.class);
-                startActivity(intent7);
+                Intent goExchange = new Intent(this, ExchangePhoneActivity.class);
+                startActivity(goExchange);
 
                 break;
             case R.id.rl5:
-                Intent intent4 = new Intent(this, TabBuyActivity.class);
-                startActivity(intent4);
+                Intent goBuy = new Intent(this, TabBuyActivity.class);
+                startActivity(goBuy);
 
                 break;
             case R.id.rl7:
-                Intent intent9 = new Intent(this, ReportActivity.class);
-                startActivity(intent9);
+                Intent goReport = new Intent(this, ReportActivity.class);
+                startActivity(goReport);
                 break;
             case R.id.rl_version:
                 Intent intent_version = new Intent(this, VersonInfoActivity.class);
@@ -337,8 +337,8 @@ public class Tab4MeActivity extends BaseActivity implements View.OnClickListener
                                         .clearRecommendCache();
                                 PropertiesUtil.getInstance().remove(PropertiesUtil.SpKey.searchOption);
                                 F.user = null;
-                                Intent intent1 = new Intent(Tab4MeActivity.this, DDRegisterActivity.class); // 进入注册页面
-                                startActivity(intent1);
+                                Intent goRegister = new Intent(Tab4MeActivity.this, DDRegisterActivity.class); // 进入注册页面
+                                startActivity(goRegister);
                                 clearAll();
                                 SocketManager.getInstance().stop();
                             }
