@@ -244,8 +244,8 @@ public class Tab5LoveActivity extends BaseActivity implements View.OnClickListen
                                 }
                             }).show();
                 } else {
-                    Intent goPersonalEdit = new Intent(this, PostEditActivity.class);
-                    startActivityForResult(goPersonalEdit, 0);
+                    Intent goPostEdit = new Intent(this, PostEditActivity.class);
+                    startActivityForResult(goPostEdit, 0);
                 }
                 break;
 
