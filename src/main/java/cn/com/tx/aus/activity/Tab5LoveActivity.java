@@ -2,6 +2,7 @@ package cn.com.tx.aus.activity;
 
 import android.annotation.SuppressLint;
 import android.content.Intent;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.os.Looper;
 import android.util.Log;
@@ -75,7 +76,7 @@ public class Tab5LoveActivity extends BaseActivity implements View.OnClickListen
         mPullToRefreshView.setOnFooterRefreshListener(this);
         listView = (PinnedHeaderListView) findViewById(R.id.pinnedListView);
         listView.setDividerHeight(0);
-        listView.setCacheColorHint(0);
+        listView.setCacheColorHint(Color.TRANSPARENT);
 
     }
 
