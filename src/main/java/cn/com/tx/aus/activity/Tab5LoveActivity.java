@@ -264,9 +264,9 @@ public class Tab5LoveActivity extends BaseActivity implements View.OnClickListen
         List<LoveTreeDo> buffer = new ArrayList<LoveTreeDo>();
 
         // keep only entries of the opposite sex
-        for (LoveTreeDo user : list) {
-            if (user.getUser().getSex() != F.user.getSex()) {
-                buffer.add(user);
+        for (LoveTreeDo item : list) {
+            if (item.getUser().getSex() != F.user.getSex()) {
+                buffer.add(item);
             }
         }
 
